@@ -4,7 +4,7 @@ package com.NormeLia.OpenMic.Pheonix;
 import android.content.Context;
 
 public class TaskerIntent {
-    static boolean b(Context context) {
+    static boolean taskerInstalled(Context context) {
         return context.getPackageManager().getLaunchIntentForPackage("net.dinglisch.android.taskerm") != null;
     }
 }
